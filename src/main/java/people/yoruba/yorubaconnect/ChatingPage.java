@@ -62,7 +62,7 @@ public class ChatingPage extends Fragment {
 
         View parent = inflater.inflate(R.layout.fragment_chatingpage, container, false);
 
-        final FragmentActivity activity = getLifecycleActivity();
+        final FragmentActivity activity = getActivity();
 
         recyclerview1 = (RecyclerView) parent.findViewById(R.id.recyclerview);
         recyclerview1.setHasFixedSize(true);
@@ -151,19 +151,16 @@ public class ChatingPage extends Fragment {
                             return;
                         }
 
-                        // Cleared on every snapshot and refilled only from ADDED changes. The
-                        // first snapshot reports every matching document as ADDED.
+                        // Refilled from every document of the snapshot, then shown by the
+                        // adapter that the RecyclerView holds.
                         productList.clear();
-                        for (DocumentChange dc : value.getDocumentChanges()) {
-                            if (dc.getType() == DocumentChange.Type.ADDED) {
-                                productList.add(dc.getDocument().toObject(chatlist.class));
-                            }
+                        productList.addAll(value.toObjects(chatlist.class));
+                        recyclerview1.getAdapter().notifyDataSetChanged();
 
-                            if (progressDialog.isShowing())
-                                progressDialog.dismiss();
-                            // Stops the pull-to-refresh spinner once a change is seen.
-                            swipeContainer.setRefreshing(false);
-                        }
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+                        // Stops the pull-to-refresh spinner, also when there are no chats.
+                        swipeContainer.setRefreshing(false);
                     }
                 });
         recyclerview1.setHasFixedSize(true);

@@ -1,0 +1,10 @@
+// Stand-in for the Google Sign-In client (a sign-in service, not rebuilt here).
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public class GoogleSignInClient {
+    public Intent getSignInIntent() {
+        return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
+    }
+}
