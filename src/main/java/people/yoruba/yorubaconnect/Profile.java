@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
@@ -28,7 +27,7 @@ public class Profile extends AppCompatActivity {
                 return;
             }
             FirebaseFirestore.getInstance().collection("YorubaUsers")
-                    .document(FirebaseAuth.getInstance().getCurrentUser().getEmail())
+                    .document(FindFriendPage.myEmail())
                     .update("profession", myProfession, "country", myCountry)
                     .addOnSuccessListener(this, result -> GoogleSignInActivity.startChat(this));
         });
