@@ -18,7 +18,7 @@ public class CollectionReference extends Query {
 
     /** Stores the data under a new random id. */
     public Task<DocumentReference> add(Map<String, Object> data) {
-        DocumentReference doc = document(UUID.randomUUID().toString().replace("-", "").substring(0, 20));
+        DocumentReference doc = document(UUID.randomUUID().toString());
         doc.set(data);
         return Tasks.forResult(doc);
     }

@@ -42,8 +42,10 @@ public class FirebaseFirestore {
         }
     }
 
-    void listen(String path, Runnable listener) {
-        listeners.computeIfAbsent(path, key -> new ArrayList<>()).add(listener);
+    ListenerRegistration listen(String path, Runnable listener) {
+        List<Runnable> pathListeners = listeners.computeIfAbsent(path, key -> new ArrayList<>());
+        pathListeners.add(listener);
         listener.run();
+        return () -> pathListeners.remove(listener);
     }
 }

@@ -36,9 +36,9 @@ public class Query {
         return new Query(db, path, filter.and(doc -> doc.get(field) != null), field);
     }
 
-    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
         Handler mainThread = new Handler(Looper.getMainLooper());
-        db.listen(path, () -> {
+        return db.listen(path, () -> {
             QuerySnapshot snapshot = new QuerySnapshot(run());
             mainThread.post(() -> listener.onEvent(snapshot, null));
         });

@@ -2,6 +2,7 @@ package people.yoruba.yorubaconnect;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,7 @@ public class AdapterLiveChart extends RecyclerView.Adapter<AdapterLiveChart.View
                     params.rightMargin=50;
                     holder.sender.setText(product.mymessages);
                     holder.sender.setBackgroundResource(R.drawable.conner2);
+                    holder.sender.setGravity(Gravity.START);
                     holder.sender.setLayoutParams(params);
                 }
 

@@ -24,10 +24,10 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
@@ -44,6 +44,8 @@ public class ChatingPage extends Fragment {
     List<chatlist>productList;
     ProgressDialog progressDialog;
     AdapterListChats adapterListChats;
+    ListenerRegistration chatsListener;
+    ValueEventListener connectedListener;
     RecyclerView recyclerview1;
     SwipeRefreshLayout swipeContainer;
     Context context;
@@ -77,7 +79,7 @@ public class ChatingPage extends Fragment {
                             @Override
                             public void run() {
                                 DatabaseReference connectedRef = FirebaseDatabase.getInstance().getReference(".info/connected");
-                                connectedRef.addValueEventListener(new ValueEventListener() {
+                                connectedListener = connectedRef.addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                         // Unboxing assumes a non-null Boolean. The connection
@@ -104,7 +106,7 @@ public class ChatingPage extends Fragment {
         adapterListChats.notifyDataSetChanged();
         recyclerview1.setAdapter(adapterListChats);
 
-        // Each call, here and on every pull-to-refresh, registers one more snapshot listener.
+        // Each call, here and on every pull-to-refresh, replaces the snapshot listener.
         EventChangeListener();
 
 
@@ -127,13 +129,22 @@ public class ChatingPage extends Fragment {
 
         return parent;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        chatsListener.remove();
+        FirebaseDatabase.getInstance().getReference(".info/connected").removeEventListener(connectedListener);
+    }
     /**
      * Refreshes email, then queries. The listener fires asynchronously, so the adapter set below
      * first shows whatever productList already holds.
      */
     private void EventChangeListener() {
         getUserProfile();
-        mydb
+        if (chatsListener != null)
+            chatsListener.remove();
+        chatsListener = mydb
                 .collection("FriendLists").whereEqualTo("Myemail",email)
 
 

@@ -214,7 +214,6 @@ public class ChatAppTest {
         assertEquals(activity.getName(), started.getComponent().getClassName());
     }
 
-    /** The list on a page of Chat's pager, found by FragmentPagerAdapter's tag. */
     static RecyclerView list(Chat chat, int page) {
         Fragment fragment = chat.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page);
         return fragment.getView().findViewById(R.id.recyclerview);
@@ -236,7 +235,6 @@ public class ChatAppTest {
         return texts;
     }
 
-    /** The drawable that a message row's bubble was made from. */
     static int bubble(RecyclerView list, int row) {
         return shadowOf(list.getChildAt(row).findViewById(R.id.sender).getBackground()).getCreatedFromResId();
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Sign-In client (a sign-in service, not rebuilt here).
+// Stand-in for the Google Sign-In client.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;

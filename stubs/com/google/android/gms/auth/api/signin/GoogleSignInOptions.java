@@ -1,4 +1,4 @@
-// Stand-in for the Google Sign-In options (a sign-in service, not rebuilt here).
+// Stand-in for the Google Sign-In options.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
