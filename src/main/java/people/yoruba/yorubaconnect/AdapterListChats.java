@@ -83,9 +83,9 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
         TextView name,lastmessage;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            img= (ImageView)itemView.findViewById(R.id.img);
-            name=(TextView)itemView.findViewById(R.id.name);
-            lastmessage=(TextView) itemView.findViewById(R.id.lastmessage);
+            img= itemView.findViewById(R.id.img);
+            name=itemView.findViewById(R.id.name);
+            lastmessage=itemView.findViewById(R.id.lastmessage);
             relatbtn =itemView.findViewById(R.id.relatbtn);
         }
 

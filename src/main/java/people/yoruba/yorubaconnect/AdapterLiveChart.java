@@ -94,7 +94,7 @@ public class AdapterLiveChart extends RecyclerView.Adapter<AdapterLiveChart.View
     String determinesender;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            sender=(TextView)itemView.findViewById(R.id.sender);
+            sender=itemView.findViewById(R.id.sender);
         }
 
 

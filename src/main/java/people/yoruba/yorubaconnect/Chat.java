@@ -36,8 +36,8 @@ public class Chat extends AppCompatActivity {
 
         // May start Profile or the sign-in screen, but onCreate still goes on to build the tabs.
         checkCurrentUser();
-        tabLayout=(TabLayout) findViewById(R.id.tabLayout);
-        viewPager=(ViewPager)findViewById(R.id.viewPager);
+        tabLayout=findViewById(R.id.tabLayout);
+        viewPager=findViewById(R.id.viewPager);
 
         tabLayout.addTab(tabLayout.newTab().setText("Chat"));
         tabLayout.addTab(tabLayout.newTab().setText("Find Friend"));
@@ -114,8 +114,7 @@ public class Chat extends AppCompatActivity {
         if (user != null) {
             // Name, email address, and profile photo Url
             user.getDisplayName();
-            String email = user.getEmail();
-            this.email = email;
+            email = user.getEmail();
             user.getPhotoUrl();
 
             // Check if user's email is verified

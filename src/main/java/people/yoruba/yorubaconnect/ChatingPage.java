@@ -66,7 +66,7 @@ public class ChatingPage extends Fragment {
 
         final FragmentActivity activity = getActivity();
 
-        recyclerview1 = (RecyclerView) parent.findViewById(R.id.recyclerview);
+        recyclerview1 = parent.findViewById(R.id.recyclerview);
         recyclerview1.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerview1.setLayoutManager(layoutManager);
@@ -112,7 +112,7 @@ public class ChatingPage extends Fragment {
 
 
         // Lookup the swipe container view
-        swipeContainer = (SwipeRefreshLayout) parent.findViewById(R.id.swipeContainer);
+        swipeContainer = parent.findViewById(R.id.swipeContainer);
         // Setup refresh listener which triggers new data loading
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
