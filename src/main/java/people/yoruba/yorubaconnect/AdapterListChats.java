@@ -33,10 +33,10 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater memberLayoutFormat = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // With a null root, the inflater does not apply the layout attributes of the row's root
         // against the RecyclerView.
-        View inflatedLayout = memberLayoutFormat.inflate(R.layout.chartlist,null);
+        View inflatedLayout = inflater.inflate(R.layout.chartlist,null);
         return new ViewHolder(inflatedLayout);
     }
 
@@ -58,13 +58,13 @@ public class AdapterListChats extends RecyclerView.Adapter<AdapterListChats.View
         holder.relatbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    Intent newP =new Intent(context, livechart.class);
+                    Intent intent =new Intent(context, livechart.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("img",product.getImg_url());
                     bundle.putString("name",product.getName());
                     bundle.putString("roomid",product.getRoomId());
-                    newP.putExtras(bundle);
-                context.startActivity(newP);
+                    intent.putExtras(bundle);
+                context.startActivity(intent);
 
 
             }

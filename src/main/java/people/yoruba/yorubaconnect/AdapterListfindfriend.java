@@ -33,10 +33,10 @@ public class AdapterListfindfriend extends RecyclerView.Adapter<AdapterListfindf
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater memberLayoutFormat = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         // With a null root, the inflater does not apply the row root's layout attributes against
         // the RecyclerView.
-        View inflatedLayout = memberLayoutFormat.inflate(R.layout.findfriendlist,null);
+        View inflatedLayout = inflater.inflate(R.layout.findfriendlist,null);
         return new ViewHolder(inflatedLayout);
     }
 
@@ -58,13 +58,13 @@ public class AdapterListfindfriend extends RecyclerView.Adapter<AdapterListfindf
         holder.relatbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    Intent newP =new Intent(context, FrindInfo.class);
+                    Intent intent =new Intent(context, FrindInfo.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("img",product.getImg_url());
                     bundle.putString("name",product.getName());
                     bundle.putString("friendmail",product.getEmail());
-                    newP.putExtras(bundle);
-                context.startActivity(newP);
+                    intent.putExtras(bundle);
+                context.startActivity(intent);
 
 
             }

@@ -33,8 +33,8 @@ public class AdapterLiveChart extends RecyclerView.Adapter<AdapterLiveChart.View
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater memberLayoutFormat = LayoutInflater.from(context);
-        View inflatedLayout = memberLayoutFormat.inflate(R.layout.livechatlist,null);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View inflatedLayout = inflater.inflate(R.layout.livechatlist,null);
 
         // Runs on every inflation, so mysender is set before rows bind. With no user, it starts
         // the sign-in screen and leaves mysender unchanged, which is null at first. equals(null)
@@ -103,8 +103,8 @@ public class AdapterLiveChart extends RecyclerView.Adapter<AdapterLiveChart.View
         if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
             getUserProfile();
         }else{
-            Intent newP =new Intent(context, GoogleSignInActivity.class);
-            context.startActivity(newP);
+            Intent intent =new Intent(context, GoogleSignInActivity.class);
+            context.startActivity(intent);
         }
     }
     /**

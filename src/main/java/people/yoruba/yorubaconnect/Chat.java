@@ -87,11 +87,11 @@ public class Chat extends AppCompatActivity {
                                 if (document.exists()) {
                                     // Both "profession" and "country" must exist in the document.
                                     // A missing field gives null, and toString() would throw.
-                                    Object myCountry = document.get("profession");
-                                    Object myCountry2 = document.get("country");
+                                    Object profession = document.get("profession");
+                                    Object country = document.get("country");
                                     // If either is empty, the user is sent to Profile before using
                                     // the app.
-                                    if (myCountry.toString().isEmpty() || myCountry2.toString().isEmpty()) {
+                                    if (profession.toString().isEmpty() || country.toString().isEmpty()) {
                                         Intent intent = new Intent(Chat.this, Profile.class);
                                         // NEW_TASK with CLEAR_TASK empties the back stack, so Back
                                         // cannot return here before the profile is filled.

@@ -46,7 +46,7 @@ public class ChatingPage extends Fragment {
     AdapterListChats adapterListChats;
     ListenerRegistration chatsListener;
     ValueEventListener connectedListener;
-    RecyclerView recyclerview1;
+    RecyclerView recyclerview;
     SwipeRefreshLayout swipeContainer;
     Context context;
     String name,email;
@@ -66,10 +66,10 @@ public class ChatingPage extends Fragment {
 
         final FragmentActivity activity = getActivity();
 
-        recyclerview1 = parent.findViewById(R.id.recyclerview);
-        recyclerview1.setHasFixedSize(true);
+        recyclerview = parent.findViewById(R.id.recyclerview);
+        recyclerview.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
-        recyclerview1.setLayoutManager(layoutManager);
+        recyclerview.setLayoutManager(layoutManager);
 
         new Thread(new Runnable() {
                 @Override
@@ -97,14 +97,14 @@ public class ChatingPage extends Fragment {
                                     }
                                 });
 
-                                recyclerview1.setAdapter(adpter);
+                                recyclerview.setAdapter(adpter);
                             }
                         });
                 }
             }).start();
         adapterListChats =new AdapterListChats(getContext(), productList);
         adapterListChats.notifyDataSetChanged();
-        recyclerview1.setAdapter(adapterListChats);
+        recyclerview.setAdapter(adapterListChats);
 
         // Each call, here and on every pull-to-refresh, replaces the snapshot listener.
         EventChangeListener();
@@ -166,7 +166,7 @@ public class ChatingPage extends Fragment {
                         // adapter that the RecyclerView holds.
                         productList.clear();
                         productList.addAll(value.toObjects(chatlist.class));
-                        recyclerview1.getAdapter().notifyDataSetChanged();
+                        recyclerview.getAdapter().notifyDataSetChanged();
 
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -174,13 +174,13 @@ public class ChatingPage extends Fragment {
                         swipeContainer.setRefreshing(false);
                     }
                 });
-        recyclerview1.setHasFixedSize(true);
+        recyclerview.setHasFixedSize(true);
 
         // A new adapter is created on each call. It shares productList, which the listener edits
         // in place.
         adapterListChats =new AdapterListChats(getContext(), productList);
         adapterListChats.notifyDataSetChanged();
-        recyclerview1.setAdapter(adapterListChats);
+        recyclerview.setAdapter(adapterListChats);
     }
     public void checkCurrentUser(){
         if(FirebaseAuth.getInstance().getCurrentUser()!=null) {
